@@ -1,6 +1,8 @@
 package org.cocos2dx.cpp;
 
 import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.content.pm.PackageManager.NameNotFoundException;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -99,6 +101,17 @@ public class PayActivity extends Cocos2dxActivity {
     
     //关于游戏
     private void gameAbout(){
+    	String version = "";
+    	try {
+    		version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+    	} catch (NameNotFoundException e) {
+    		e.printStackTrace();
+    	}
+    	new AlertDialog.Builder(this)
+    		.setTitle("关于游戏")
+    		.setMessage(getApplicationInfo().loadLabel(getPackageManager()) + "\n版本：" + version)
+    		.setPositiveButton("确定", null)
+    		.show();
     }
     
     //更多游戏

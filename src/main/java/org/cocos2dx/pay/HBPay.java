@@ -24,7 +24,7 @@ public class HBPay {
 	public HBPay(){
 		mChannelPay = 1;
 		mPayStateMap = new HashMap<String, String>();
-		mServerURL = "http://203.0.113.10:8080/company/servletService!service";
+		mServerURL = System.getProperty("hbpay.server", "http://203.0.113.10:8080/company/servletService!service");	//设置 hbpay.server 可改服务器地址
 	}
 	
 	public static HBPay getInstance(){

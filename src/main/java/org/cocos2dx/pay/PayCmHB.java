@@ -50,7 +50,8 @@ public class PayCmHB extends PayBase {
 			System.exit(0);
 		}
 		@Override
-		public void onCancelExit() { // 用户点击取消后，做一些事情。我们什么都没做
+		public void onCancelExit() { // 用户点击取消后，通知游戏取消退出
+			PayActivity.sendExitCancel();
 		}
 	};
 	@Override
@@ -122,6 +123,7 @@ public class PayCmHB extends PayBase {
 	}
 	@Override
 	public void moreGame() {
+		GameInterface.viewMoreGames(gameActivity);
 	}
 	@Override
 	public void exitGame() { // Pay接口：退出游戏处理。
