@@ -27,7 +27,7 @@ public abstract class GameTest {
 
 	//启动游戏，等支付开关读完
 	protected AppActivity startGame() throws Exception {
-		AppActivity activity = Robolectric.setupActivity(AppActivity.class);
+		AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
 		for (Thread thread : Thread.getAllStackTraces().keySet()) {
 			if (thread.getName().equals("HBPay")) {
 				thread.join(10000);
