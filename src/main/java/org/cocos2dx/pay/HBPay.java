@@ -46,10 +46,10 @@ public class HBPay {
 		}
 		try {  
 			JSONObject jsonObject = new JSONObject(jsonString);
-			mChannelPay = jsonObject.getInt("showFlag");;
-			JSONArray Arry = jsonObject.getJSONArray("array");
-			for(int i=0;i<Arry.length();i++){              
-				JSONObject jsonObj = Arry.getJSONObject(i);  
+			mChannelPay = jsonObject.getInt("showFlag");
+			JSONArray payArray = jsonObject.getJSONArray("array");
+			for(int i=0;i<payArray.length();i++){              
+				JSONObject jsonObj = payArray.getJSONObject(i);  
 				String key = jsonObj.getString("payCode");
 				String value = jsonObj.getString("showFlag");
 				Log.i("HBPay", "key = " + key + ", value = " + value);
@@ -86,15 +86,12 @@ public class HBPay {
 	}
 	//查看此支付点位屏蔽状态
 	public int getPayState(String payKey){
-		int payState = 0;
 		if (mChannelPay == 0) {
-			return payState;
+			return 0;
 		}
 		if (!mPayStateMap.containsKey(payKey)) {
 			return 1;
 		}
-		String value = mPayStateMap.get(payKey);
-		payState = Integer.valueOf(value);
-		return payState;
+		return Integer.valueOf(mPayStateMap.get(payKey));
 	}
 }

@@ -129,8 +129,7 @@ public class JNIPay {
 	public static int PayState(int _payID){
 		String payInfo = AppActivity.getProperty(String.valueOf(_payID));
 		String[] infoArray = payInfo.split(",");
-		int payState = HBPay.getInstance().getPayState(infoArray[0]);
-		return payState;
+		return HBPay.getInstance().getPayState(infoArray[0]);
 	}
 	//是否在线支付总开关
 	public static int channelPayState(){
