@@ -69,12 +69,12 @@ public class PayCmHB extends PayBase {
 				String[] params = AppActivity.getProperty(String.valueOf(_id)).split(",");
 				PayDialog1.Builder builder = new PayDialog1.Builder(getActivity());
 				builder.setMessage("您将购买：\n道具：" + params[3] + "\n价格：" + (Integer.valueOf(params[2])/100) + "元\n是否确认购买？");
-				builder.setPositiveButton(new android.content.DialogInterface.OnClickListener() {
+				builder.setPositiveButton(new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						payFee(_id);
 					}
 				});
-				builder.setNegativeButton(new android.content.DialogInterface.OnClickListener() {
+				builder.setNegativeButton(new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						payCancel();
 					}
