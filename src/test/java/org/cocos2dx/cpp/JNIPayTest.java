@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import tencent.baidu.qmsubh.R;
 
-public class JobsTest extends GameTest {
+public class JNIPayTest extends GameTest {
 	@After
 	public void unpaid() throws Exception {
 		sdkAnswers(2, "");
