@@ -23,7 +23,6 @@ import java.util.Properties;
 public class PaySwitchServer {
 	public static final String PATH = "/company/servletService!service";
 	private final Properties mData = new Properties();
-	private HttpServer mServer;
 
 	public PaySwitchServer(String dataFile) throws IOException {
 		Reader reader = new InputStreamReader(new FileInputStream(dataFile), "UTF-8");
@@ -33,8 +32,8 @@ public class PaySwitchServer {
 
 	//在 127.0.0.1 的空闲端口启动，返回服务地址
 	public String start() throws IOException {
-		mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		mServer.createContext(PATH, new HttpHandler() {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext(PATH, new HttpHandler() {
 			@Override
 			public void handle(HttpExchange exchange) throws IOException {
 				Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
@@ -54,12 +53,8 @@ public class PaySwitchServer {
 				out.close();
 			}
 		});
-		mServer.start();
-		return "http://127.0.0.1:" + mServer.getAddress().getPort() + PATH;
-	}
-
-	public void stop() {
-		mServer.stop(0);
+		server.start();
+		return "http://127.0.0.1:" + server.getAddress().getPort() + PATH;
 	}
 
 	private static Map<String, String> parseQuery(String query) throws IOException {
